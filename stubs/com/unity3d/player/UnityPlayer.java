@@ -1,0 +1,10 @@
+// Stand-in for Unity's player: logs each message under "Unity".
+package com.unity3d.player;
+
+import android.util.Log;
+
+public class UnityPlayer {
+    public static void UnitySendMessage(String gameObject, String method, String message) {
+        Log.i("Unity", gameObject + " " + method + " " + message);
+    }
+}
