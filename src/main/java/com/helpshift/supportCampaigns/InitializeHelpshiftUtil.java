@@ -23,7 +23,7 @@ public class InitializeHelpshiftUtil {
             try {
                 InstallUtil.installDefaultSync(context);
             } catch(Exception e) {
-                Log.e("HelpshiftDebug", e.getMessage());
+                Log.e("HelpshiftDebug", "Exception : " + e.getMessage());
             }
         }
     }

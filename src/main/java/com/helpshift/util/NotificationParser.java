@@ -52,6 +52,7 @@ public class NotificationParser {
         Intent unityNotificationIntent = new Intent();
         unityNotificationIntent.setClass(context, UnityDelegateActivity.class);
         unityNotificationIntent.putExtra("delegateIntent", delegatePendingIntent);
+        unityNotificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Random request codes keep the wrappers apart, so one wrapper's extras do not overwrite
         // another's.
@@ -59,7 +60,7 @@ public class NotificationParser {
         PendingIntent unityNotificationPendingIntent = PendingIntent.getActivity( context,
                 generator.nextInt(),
                 unityNotificationIntent,
-                Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent.FLAG_CANCEL_CURRENT);
         return unityNotificationPendingIntent;
     }
 }

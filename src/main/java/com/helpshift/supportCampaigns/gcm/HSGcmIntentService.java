@@ -44,14 +44,16 @@ public class HSGcmIntentService extends GCMBaseIntentService {
 		Log.v(TAG, "onMessage");
 		
 		try {
-			// Only pushes whose origin extra is "helpshift" reach Helpshift. A missing origin
-			// falls into the catch, which forwards the extras to Unity as OnMessage.
+			// Only pushes whose origin extra is "helpshift" reach Helpshift. Others, and a missing
+			// origin through the catch, go to Unity as OnMessage.
 			if (intent.getExtras().getString("origin").equals("helpshift")) {
 				Log.d(TAG, "Got HS push");
 				// The service can start for a push before Core is initialized, so init comes
 				// first.
 				InitializeHelpshiftUtil.initHelpshift(context);
 				UnityAPIDelegate.handlePush(context, intent);
+			} else {
+				HSGcmUtil.sendMessage(ON_MESSAGE, intent.getExtras().toString());
 			}
 		}
 		catch (NullPointerException e) {

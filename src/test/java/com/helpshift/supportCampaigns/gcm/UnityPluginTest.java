@@ -116,13 +116,14 @@ public class UnityPluginTest {
         service.onMessage(app, new Intent().putExtra("origin", "helpshift"));
         assertEquals(1, postedNotifications(app).size());
         service.onMessage(app, new Intent().putExtra("alert", "game"));
+        service.onMessage(app, new Intent().putExtra("origin", "other"));
         service.onRegistered(app, "token");
         service.onUnregistered(app, "token");
         service.onError(app, null);
         service.onDeletedMessages(app, 3);
         assertEquals("token", HSStorage.prefs(app).getString("deviceToken", null));
-        assertEquals("GCMReceiver OnMessage Bundle[{alert=game}]|GCMReceiver OnRegistered token|GCMReceiver OnUnregistered token|"
-                + "GCMReceiver OnError |GCMReceiver OnDeleteMessages 3",
+        assertEquals("GCMReceiver OnMessage Bundle[{alert=game}]|GCMReceiver OnMessage Bundle[{origin=other}]|"
+                + "GCMReceiver OnRegistered token|GCMReceiver OnUnregistered token|GCMReceiver OnError |GCMReceiver OnDeleteMessages 3",
                 ShadowLog.getLogsForTag("Unity").stream().map(item -> item.msg).collect(Collectors.joining("|")));
     }
 
