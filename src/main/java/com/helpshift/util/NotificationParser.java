@@ -22,15 +22,13 @@ public class NotificationParser {
         // Copied before clearing because addAction appends to this same list.
         if (builder.mActions != null) {
             // Create a copy of Actions.
-            ArrayList<NotificationCompat.Action> temp = new ArrayList<NotificationCompat.Action>(builder.mActions);
+            ArrayList<NotificationCompat.Action> originalActions = new ArrayList<NotificationCompat.Action>(builder.mActions);
             // Clear Actions.
             builder.mActions.clear();
             // For each action set new Pending Intent.
-            for (NotificationCompat.Action action : temp) {
-                PendingIntent delegatePendingIntent = action.actionIntent;
-
+            for (NotificationCompat.Action action : originalActions) {
                 // Pending intent to be passed to Unity Delegate Activity.
-                PendingIntent newPendingIntent = NotificationParser.getUnityDelegateActivityPendingIntent(context, delegatePendingIntent);
+                PendingIntent newPendingIntent = getUnityDelegateActivityPendingIntent(context, action.actionIntent);
 
                 // Add the action back with the new Pending Intent.
                 builder.addAction(action.getIcon(), action.getTitle(), newPendingIntent);
@@ -38,13 +36,11 @@ public class NotificationParser {
         }
 
         // Add new contentIntent
-        Notification n = builder.build();
+        Notification notification = builder.build();
 
         // A null content intent is still wrapped, and its extra then holds null.
-        PendingIntent delegateContentIntent = n.contentIntent;
-        PendingIntent newcontentIntent = NotificationParser.getUnityDelegateActivityPendingIntent(context, delegateContentIntent);
-        n.contentIntent = newcontentIntent;
-        return n;
+        notification.contentIntent = getUnityDelegateActivityPendingIntent(context, notification.contentIntent);
+        return notification;
     }
 
 
@@ -56,11 +52,9 @@ public class NotificationParser {
 
         // Random request codes keep the wrappers apart, so one wrapper's extras do not overwrite
         // another's.
-        Random generator = new Random();
-        PendingIntent unityNotificationPendingIntent = PendingIntent.getActivity( context,
-                generator.nextInt(),
+        return PendingIntent.getActivity( context,
+                new Random().nextInt(),
                 unityNotificationIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
-        return unityNotificationPendingIntent;
     }
 }
