@@ -38,21 +38,17 @@ public class UnityAPIDelegate {
     public static void handlePush(Context context, String jsonNotificationData) throws JSONException {
         if (TextUtils.isEmpty(jsonNotificationData)) return;
 
-        JSONObject jsonObject;
-        Bundle bundle;
-
         try {
-            jsonObject = new JSONObject(jsonNotificationData);
-            bundle = new Bundle();
+            JSONObject jsonObject = new JSONObject(jsonNotificationData);
+            Bundle bundle = new Bundle();
             Iterator<String> keys = jsonObject.keys();
             while(keys.hasNext()) {
                 String key = keys.next();
-                String value = jsonObject.getString(key);
-                bundle.putString(key, value);
+                bundle.putString(key, jsonObject.getString(key));
             }
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            UnityAPIDelegate.handlePush(context, intent);
+            handlePush(context, intent);
         } catch (Exception e) {
             Log.e(TAG, "Error handling push : " + e.getMessage());
         }
